@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's EntityRendererProvider and its Context.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.world.entity.Entity;
+
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> create(Context context);
+
+    record Context(BlockRenderDispatcher m_234597_) {}
+}

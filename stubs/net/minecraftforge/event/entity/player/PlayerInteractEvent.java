@@ -1,0 +1,25 @@
+// Stand-in for Forge's PlayerInteractEvent and its LeftClickBlock.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Event;
+
+public class PlayerInteractEvent extends Event {
+    private final Player player;
+    private final BlockPos pos;
+
+    public PlayerInteractEvent(Player player, BlockPos pos) {
+        this.player = player;
+        this.pos = pos;
+    }
+
+    public Player getEntity() { return player; }
+    public BlockPos getPos() { return pos; }
+    public Level getLevel() { return player.m_9236_(); }
+
+    public static class LeftClickBlock extends PlayerInteractEvent {
+        public LeftClickBlock(Player player, BlockPos pos) { super(player, pos); }
+    }
+}
