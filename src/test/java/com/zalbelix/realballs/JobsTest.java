@@ -45,7 +45,9 @@ class JobsTest {
     }
 
     private static InputStream asset(String path) {
-        return assertNotNull(JobsTest.class.getResourceAsStream("/assets/realballs/" + path), path);
+        InputStream in = JobsTest.class.getResourceAsStream("/assets/realballs/" + path);
+        assertNotNull(in, path);
+        return in;
     }
 
     @Test
