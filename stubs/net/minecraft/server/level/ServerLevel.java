@@ -30,7 +30,8 @@ public class ServerLevel extends Level {
 
     @Override
     public void tick() {
-        List<ScheduledTick> due = scheduledTicks.stream().filter(t -> t.due() <= time + 1).toList();
+        time++;
+        List<ScheduledTick> due = scheduledTicks.stream().filter(t -> t.due() <= time).toList();
         scheduledTicks.removeAll(due);
         for (ScheduledTick t : due) {
             BlockState state = m_8055_(t.pos());

@@ -104,7 +104,6 @@ public class Level implements LevelAccessor {
 
     /** One game tick of the entities: each keeps its old position, counts the tick and runs m_8119_. */
     public void tick() {
-        time++;
         for (Entity entity : List.copyOf(entities)) {
             if (entity.m_213877_()) continue;
             entity.f_19854_ = entity.m_20185_();
