@@ -40,10 +40,9 @@ public class SynchedEntityData {
         return packed;
     }
 
-    /** A client taking the server's values: each change calls m_7350_. */
+    /** A client taking the server's values: each change calls m_7350_, as a set does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void assign(Map<EntityDataAccessor<?>, Object> packed) {
-        packed.forEach((key, value) -> {
-            if (!Objects.equals(values.put(key, value), value)) entity.m_7350_(key);
-        });
+        packed.forEach((key, value) -> m_135381_((EntityDataAccessor) key, value));
     }
 }
