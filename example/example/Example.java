@@ -176,10 +176,17 @@ public class Example {
 
     public String meeting() {
         BallEntity small = ball(10.5, -8.5, 1), large = ball(11.5, -8.5, 2);
+        ball(-10.5, -10.5, 1);
+        ball(-12.5, -12.5, 1);
+        BallEntity heavy = spawn(new BallEntity(level, -10.5, 3, -10.5), 2);
         tick(1);
+        double parted = 10.5 - small.m_20185_(), largeParted = large.m_20185_() - 11.5;
+        tick(40);
+        BallEntity top = spawn(new BallEntity(level, -12.5, 2.5, -12.5), 1);
+        tick(40);
         List<AABB> boxes = ModBlocks.BALL.get().m_5940_(null, null, null, null).m_83299_();
-        return String.format("scale 1 and 2 part by %.3f and %.3f; ball block: %d boxes, column 0,7 %s, corner %s",
-                10.5 - small.m_20185_(), large.m_20185_() - 11.5, boxes.size(),
+        return String.format("scale 1 and 2 part by %.3f and %.3f; scale 2 rests on scale 1 at %.4f, scale 1 on a sleeping one at %.4f;"
+                + " ball block: %d boxes, column 0,7 %s, corner %s", parted, largeParted, heavy.m_20186_(), top.m_20186_(), boxes.size(),
                 boxes.stream().filter(b -> b.f_82288_ == 0 && b.f_82290_ == 7 / 16.0).map(b -> b.f_82289_ * 16 + ".." + b.f_82292_ * 16).toList(),
                 boxes.stream().filter(b -> b.f_82288_ == 0 && b.f_82290_ == 0).toList());
     }

@@ -82,7 +82,7 @@ class JobsTest {
 
     @Test
     void theLighterOfTwoMeetingBallsGivesWayAndTheBlockIsASphere() {
-        assertEquals("scale 1 and 2 part by 0.201 and 0.023; ball block: 208 boxes, column 0,7 [5.0..11.0], corner []",
+        assertEquals("scale 1 and 2 part by 0.201 and 0.023; scale 2 rests on scale 1 at 2.0002, scale 1 on a sleeping one at 2.0002; ball block: 208 boxes, column 0,7 [5.0..11.0], corner []",
                 world.meeting());
     }
 

@@ -243,8 +243,10 @@ public class BallEntity extends Entity {
                     ? delta.m_82490_(1.0 / dist)
                     : new Vec3(this.f_19796_.m_188500_() - 0.5, 0.5, this.f_19796_.m_188500_() - 0.5).m_82541_();
             // Only this ball moves here; the other resolves in its own tick. Equal masses give
-            // 0.5. A scale-1 ball against a scale-2 ball takes 8/9 of the overlap.
-            double share = other.mass() / (myMass + other.mass()); // how much of the overlap we take
+            // 0.5. A scale-1 ball against a scale-2 ball takes 8/9 of the overlap. A sleeping ball,
+            // or a grounded one under this ball, cannot give way, so this ball takes all of it.
+            double share = other.sleeping || (other.m_20096_() && n.f_82480_ > 0.5)
+                    ? 1.0 : other.mass() / (myMass + other.mass()); // how much of the overlap we take
             center = center.m_82549_(n.m_82490_((minDist - dist) * share + 1.0E-4));
             // A negative value means the balls are closing. The impulse changes only this ball's
             // velocity, scaled by the same share.
