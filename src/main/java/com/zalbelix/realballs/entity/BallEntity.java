@@ -26,7 +26,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -82,7 +81,7 @@ public class BallEntity extends Entity {
     /**
      * Client only. Stays null until the first position update arrives.
      */
-    private net.minecraft.world.phys.Vec3 lerpTarget = null;
+    private Vec3 lerpTarget = null;
     private int lerpSteps = 0;
 
     /** Server: fully asleep - no physics, no collision work. */
@@ -104,7 +103,7 @@ public class BallEntity extends Entity {
      * exactly on the sphere.
      */
     private static Vec3[] makeProbeDirs() {
-        java.util.List<Vec3> dirs = new java.util.ArrayList<>();
+        List<Vec3> dirs = new ArrayList<>();
         for (int x = -1; x <= 1; x++)
             for (int y = -1; y <= 1; y++)
                 for (int z = -1; z <= 1; z++)
@@ -228,7 +227,7 @@ public class BallEntity extends Entity {
         boolean bounced = false; // hard impact this tick -> play a sound
 
         // --- Ball-vs-ball: mass-weighted separation and momentum exchange. ---
-        java.util.List<BallEntity> others = this.m_9236_().m_6443_(BallEntity.class,
+        List<BallEntity> others = this.m_9236_().m_6443_(BallEntity.class,
                 this.m_20191_().m_82400_(r + 0.5), e -> e != this && !e.m_213877_());
         for (BallEntity other : others) {
             double orr = other.getRadius();
@@ -262,7 +261,7 @@ public class BallEntity extends Entity {
 
         // --- Ball-vs-block: nearest point on each overlapping AABB, up to 3 iterations. ---
         for (int iter = 0; iter < 3; iter++) {
-            java.util.List<AABB> boxes = collectWorldBoxes(center, r);
+            List<AABB> boxes = collectWorldBoxes(center, r);
             boolean anyContact = false;
 
             for (AABB box : boxes) {
@@ -313,8 +312,8 @@ public class BallEntity extends Entity {
 
     /** World collision boxes near the predicted center (full scan for small
      *  balls, 26-direction surface probes for big ones). */
-    private java.util.List<AABB> collectWorldBoxes(Vec3 center, double r) {
-        java.util.List<AABB> boxes = new java.util.ArrayList<>();
+    private List<AABB> collectWorldBoxes(Vec3 center, double r) {
+        List<AABB> boxes = new ArrayList<>();
         // Up to radius 1.5, one query box (2r + 0.1 per side) covers the whole sphere. Larger
         // balls query 26 cubes of side 0.8 centred on surface points.
         if (r <= 1.5) {
@@ -428,7 +427,7 @@ public class BallEntity extends Entity {
     public void m_6453_(double x, double y, double z, float yaw, float pitch, int posRotationIncrements, boolean teleport) {
         // Yaw, pitch, increment count and the teleport flag are ignored. Every update restarts a
         // 3-step approach.
-        this.lerpTarget = new net.minecraft.world.phys.Vec3(x, y, z);
+        this.lerpTarget = new Vec3(x, y, z);
         this.lerpSteps = LERP_STEPS;
     }
 
