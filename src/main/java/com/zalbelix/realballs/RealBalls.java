@@ -7,7 +7,6 @@ import com.zalbelix.realballs.registry.ModBlocks;
 import com.zalbelix.realballs.registry.ModEntities;
 import com.zalbelix.realballs.registry.ModItems;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -89,10 +88,9 @@ public class RealBalls {
 
         @SubscribeEvent
         public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-            // The raw cast fits the entity type to the renderer factory's generic signature. Both
-            // ball types share BallRenderer.
-            event.registerEntityRenderer((EntityType) ModEntities.BALL.get(), BallRenderer::new);
-            event.registerEntityRenderer((EntityType) ModEntities.TNT_BALL.get(), BallRenderer::new);
+            // Both ball types share BallRenderer.
+            event.registerEntityRenderer(ModEntities.BALL.get(), BallRenderer::new);
+            event.registerEntityRenderer(ModEntities.TNT_BALL.get(), BallRenderer::new);
         }
     }
 }
