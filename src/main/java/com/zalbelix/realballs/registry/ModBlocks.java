@@ -1,5 +1,6 @@
 package com.zalbelix.realballs.registry;
 
+import com.zalbelix.realballs.RealBalls;
 import com.zalbelix.realballs.block.BallBlock;
 import com.zalbelix.realballs.block.TntBallBlock;
 
@@ -16,7 +17,7 @@ public class ModBlocks {
      * The ids "ball" and "tnt_ball" are reused by the block items in ModItems under the same
      * "realballs" namespace.
      */
-    public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, "realballs");
+    public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, RealBalls.MOD_ID);
 
     /**
      * Both blocks share hardness 0.5 and m_60955_; they differ only in class, map colour and

@@ -1,5 +1,6 @@
 package com.zalbelix.realballs.registry;
 
+import com.zalbelix.realballs.RealBalls;
 import com.zalbelix.realballs.entity.BallEntity;
 import com.zalbelix.realballs.entity.TntBallEntity;
 
@@ -11,7 +12,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ModEntities {
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
-            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "realballs");
+            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, RealBalls.MOD_ID);
 
     /**
      * The 0.98 by 0.98 box here is fixed for every ball of this type, whatever scale is set on it

@@ -1,5 +1,6 @@
 package com.zalbelix.realballs.registry;
 
+import com.zalbelix.realballs.RealBalls;
 import com.zalbelix.realballs.item.BallItem;
 
 import net.minecraft.world.item.BlockItem;
@@ -9,7 +10,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 public class ModItems {
-    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "realballs");
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, RealBalls.MOD_ID);
 
     public static final RegistryObject<Item> BALL = ITEMS.register("ball", () -> new BlockItem(ModBlocks.BALL.get(), new Item.Properties()));
     /**
