@@ -15,8 +15,8 @@ public class ModEntities {
             DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, RealBalls.MOD_ID);
 
     /**
-     * The 0.98 by 0.98 box here is fixed for every ball of this type, whatever scale is set on it
-     * later.
+     * The 0.98 by 0.98 box here is only the type's default; BallEntity.m_6972_ scales it with the
+     * ball.
      */
     public static final RegistryObject<EntityType<BallEntity>> BALL =
             ENTITY_TYPES.register("ball", () ->
