@@ -58,11 +58,10 @@ public class RealBalls {
     // Punch a placed ball to kick it away.
     @SubscribeEvent
     public void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
-        // Cancelled on both sides; the kick itself only runs on the server.
         if (!(event.getLevel().m_8055_(event.getPos()).m_60734_() instanceof BallBlock ball)) return;
         // This check comes before the cancel, so a sneaking player's punch is never cancelled and
         // the block can break.
-        if (event.getEntity().m_6144_()) return; // sneaking lets the block break normally
+        if (event.getEntity().m_6144_()) return;
         event.setCanceled(true);
         // The cancel above runs on both sides. The entity is spawned only on the server.
         if (!event.getLevel().f_46443_) {

@@ -76,7 +76,7 @@ public class TntBallEntity extends BallEntity {
                     explode();
                     // Returning skips super's tick, because explode() has already removed this
                     // entity.
-                    return; // it's gone
+                    return;
                 }
             }
         }
