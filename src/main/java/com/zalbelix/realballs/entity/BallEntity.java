@@ -230,11 +230,11 @@ public class BallEntity extends Entity {
         List<BallEntity> others = this.m_9236_().m_6443_(BallEntity.class,
                 this.m_20191_().m_82400_(r + 0.5), e -> e != this && !e.m_213877_());
         for (BallEntity other : others) {
-            double orr = other.getRadius();
-            Vec3 oc = other.m_20182_().m_82520_(0, orr, 0);
-            Vec3 delta = center.m_82546_(oc);
+            double otherRadius = other.getRadius();
+            Vec3 otherCenter = other.m_20182_().m_82520_(0, otherRadius, 0);
+            Vec3 delta = center.m_82546_(otherCenter);
             double dist2 = delta.m_82556_();
-            double minDist = r + orr;
+            double minDist = r + otherRadius;
             if (dist2 >= minDist * minDist) continue;
             double dist = Math.sqrt(dist2);
             // When two centres coincide, a random direction with an upward bias separates them.
